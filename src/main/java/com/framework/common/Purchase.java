@@ -109,8 +109,8 @@ public class Purchase {
 
                 try{
                 // The argument is a JSON object, not a plain id. It needs "name" and "price", with
-                // price an integer string. Bad JSON or a missing key reaches the JSONException
-                // handler.
+                // price an integer string. Bad JSON, a missing key or a non-integer price reaches
+                // the handler below.
                 JSONObject jsonObject=new JSONObject(productid);
                 String goodName= jsonObject.getString("name")+ "_同一个世界2";
                 final int price= Integer.parseInt(jsonObject.getString("price"));
@@ -246,7 +246,7 @@ AntiAddictionUIKit.checkPayLimit(AppActivity.ref(), _justMoney,new Callback<Chec
 });
 
 
-                    }catch (JSONException e) {
+                    }catch (JSONException | NumberFormatException e) {
                         purchaseCallback(false, "购买失败");
                         e.printStackTrace();
                     }
