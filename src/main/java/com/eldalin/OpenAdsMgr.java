@@ -37,7 +37,7 @@ public class OpenAdsMgr {
     public static int TYPE_VIDEO = 1;//激励类型广告
     public static int TYPE_BANNER = 2;//Banner类型广告
     public static int TYPE_INTERACTION = 3;//插屏广告
-    public static int TYPE_SPLASH = 3;   // 开屏
+    public static int TYPE_SPLASH = 4;   // 开屏
     private static View mBannerView;
     private static TTNativeExpressAd mttBannerAd;
     private static TTNativeExpressAd mttInteractionAd;
@@ -52,6 +52,7 @@ public class OpenAdsMgr {
     private static String _bannerCodeId;
     private static String _interactionCodeId;
     private static String _splashCodeId;
+    private static boolean _vertical;
 
     private static OnCompletedCallBack _onCompletedCallBack = null;
 
@@ -88,6 +89,7 @@ public class OpenAdsMgr {
         _bannerCodeId = bannerID;
         _interactionCodeId = interactionId;
         _splashCodeId = splashId;
+        _vertical = vertical;
         // The callback is stored before preloading because the video listeners call it without a
         // null check.
         _onCompletedCallBack = onCompletedListener;
@@ -126,7 +128,7 @@ public class OpenAdsMgr {
                 .setRewardName("金币") //奖励的名称
                 .setRewardAmount(3)  //奖励的数量
                 .setUserID("user123")//用户id,必传参数
-                .setOrientation(2)//设置横竖屏 方向
+                .setOrientation(_vertical ? 1 : 2)//设置横竖屏 方向
                 .setAdLoadType(TTAdLoadType.PRELOAD)//推荐使用，用于标注此次的广告请求用途为预加载（当做缓存）还是实时加载，方便后续为一次请求设置视频下载使用的网络条件
                 .build();
 
@@ -424,7 +426,7 @@ public class OpenAdsMgr {
                 .setCodeId(_splashCodeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
-                .setOrientation(2)
+                .setOrientation(_vertical ? 1 : 2)
                 .setAdLoadType(TTAdLoadType.PRELOAD)//推荐使用，用于标注此次的广告请求用途为预加载（当做缓存）还是实时加载，方便后续为一次请求设置视频下载使用的网络条件
                 .build();
         //请求广告
@@ -502,7 +504,7 @@ public class OpenAdsMgr {
                 .setCodeId(_videoCodeId)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
-                .setOrientation(2)//设置横竖屏 方向
+                .setOrientation(_vertical ? 1 : 2)//设置横竖屏 方向
                 .setImageAcceptedSize(640,320)
                 .setAdCount(2) //广告个数，范围1-3
                 .build();

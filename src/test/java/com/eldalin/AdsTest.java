@@ -69,6 +69,18 @@ public class AdsTest {
     }
 
     @Test
+    public void adsAreRequestedInTheOrientationTheGameAsks() {
+        AppActivity activity = Game.start();
+        OpenAdsMgr.preloadAllAds("VIDEO", "", "", "", false, Game.bannerRoot(activity), NO_CALLBACK);
+        List<String> requests = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TTAdNative")) {
+            requests.add(item.msg);
+        }
+        assertEquals(Arrays.asList("reward video PANGOLIN_APP_ID orientation 1", "splash PANGOLIN_AD_SLOT_ID orientation 1",
+                "reward video VIDEO orientation 2"), requests);
+    }
+
+    @Test
     public void emptyVideoIdFailsAndIsReadyLoadsAgain() {
         AppActivity activity = Game.start();
         preload(activity, "", "", "");

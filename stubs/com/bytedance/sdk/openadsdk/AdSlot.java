@@ -4,6 +4,7 @@ package com.bytedance.sdk.openadsdk;
 public class AdSlot {
     String codeId = "";
     int adCount = 1;
+    int orientation;
     int rewardAmount;
     String rewardName;
     float expressWidth;
@@ -18,7 +19,7 @@ public class AdSlot {
         public Builder setRewardName(String name) { slot.rewardName = name; return this; }
         public Builder setRewardAmount(int amount) { slot.rewardAmount = amount; return this; }
         public Builder setUserID(String userId) { return this; }
-        public Builder setOrientation(int orientation) { return this; }
+        public Builder setOrientation(int orientation) { slot.orientation = orientation; return this; }
         public Builder setAdLoadType(TTAdLoadType type) { return this; }
         public Builder setAdCount(int count) { slot.adCount = count; return this; }
 

@@ -1,10 +1,12 @@
 // Stand-in for the Pangolin ad SDK (an ad service that can't be had here). A load answers later on the
-// main looper: an empty code id gets onError, any other id gets its ad.
+// main looper: an empty code id gets onError, any other id gets its ad. Each reward video, draw feed and
+// splash request is logged with its orientation (1 portrait, 2 landscape).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +39,16 @@ public class TTAdNative {
         void onSplashAdLoad(TTSplashAd ad);
     }
 
+    private static void logRequest(String kind, AdSlot slot) {
+        Log.i("TTAdNative", kind + " " + slot.codeId + " orientation " + slot.orientation);
+    }
+
     static void post(Runnable runnable, long delayMs) {
         new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMs);
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        logRequest("reward video", slot);
         post(new Runnable() {
             @Override
             public void run() {
@@ -66,6 +73,7 @@ public class TTAdNative {
     }
 
     public void loadExpressDrawFeedAd(AdSlot slot, NativeExpressAdListener listener) {
+        logRequest("draw feed", slot);
         loadExpressAds(slot, listener);
     }
 
@@ -87,6 +95,7 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener) {
+        logRequest("splash", slot);
         post(new Runnable() {
             @Override
             public void run() {

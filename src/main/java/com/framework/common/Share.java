@@ -51,26 +51,23 @@ public class Share {
 
     /**
      * Copies a file from the native writable directory to the external storage root under the same
-     * name. On any exception the trace is printed and the destination File is still returned, so
-     * it may be missing or partial.
+     * name. On any exception the trace is printed and null is returned.
      */
     static File copyFileFromInternalToExternal(String filename) {
         String filePath = nativeGetWritablePath() + filename;
         File dst = new File(filePath);
         File copyFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + filename);
-        try {
+        try (InputStream inputStream = new FileInputStream(dst);
+             OutputStream outStream = new FileOutputStream(copyFile)) {
             int byteread = 0;
-            InputStream inputStream = new FileInputStream(dst);
-            OutputStream outStream = new FileOutputStream(copyFile);
             byte[] buffer = new byte[1024];
             // The loop stops when read returns -1 at end of file.
             while ((byteread = inputStream.read(buffer)) > 0) {
                 outStream.write(buffer, 0, byteread);
             }
-            inputStream.close();
-            outStream.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            return null;
         }
         return copyFile;
     }
@@ -86,7 +83,7 @@ public class Share {
             @Override
             public void run() {
                 File file = copyFileFromInternalToExternal(imagename);
-                Uri uri = Uri.fromFile(file);
+                Uri uri = file == null ? null : Uri.fromFile(file);
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 if (uri != null) {
