@@ -55,9 +55,9 @@ public class Share {
      */
     static File copyFileFromInternalToExternal(String filename) {
         String filePath = nativeGetWritablePath() + filename;
-        File dst = new File(filePath);
+        File source = new File(filePath);
         File copyFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + filename);
-        try (InputStream inputStream = new FileInputStream(dst);
+        try (InputStream inputStream = new FileInputStream(source);
              OutputStream outStream = new FileOutputStream(copyFile)) {
             int byteread = 0;
             byte[] buffer = new byte[1024];
@@ -192,7 +192,7 @@ public class Share {
             @Override
             public void run() {
                 try {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         //API 11以后使用的API
                         ClipboardManager c = (ClipboardManager) AppActivity.ref().getSystemService(Context.CLIPBOARD_SERVICE);
                         c.setPrimaryClip(ClipData.newPlainText("data", mgr));
@@ -216,12 +216,12 @@ public class Share {
      */
     public static boolean followWecaht(String subscruption) {
         copyMgr(subscruption);
-        boolean hanadd = isHadInstall(AppActivity.ref(), mWxPackageName);
-        if (hanadd) {
+        boolean installed = isHadInstall(AppActivity.ref(), mWxPackageName);
+        if (installed) {
             try{
                 Intent intent = AppActivity.ref().getPackageManager().getLaunchIntentForPackage(mWxPackageName);
                 AppActivity.ref().startActivity(intent);
-            } catch(Exception ParseException) {
+            } catch(Exception e) {
                 return false;
 
             }
@@ -236,12 +236,12 @@ public class Share {
      */
     public static boolean addQQGroup(final String qqGroupID) {
         copyMgr(qqGroupID);
-        boolean hanadd = isHadInstall(AppActivity.ref(), mQQPackageName);
-        if (hanadd) {
+        boolean installed = isHadInstall(AppActivity.ref(), mQQPackageName);
+        if (installed) {
             try{
                 Intent intent = AppActivity.ref().getPackageManager().getLaunchIntentForPackage(mQQPackageName);
                 AppActivity.ref().startActivity(intent);
-            } catch(Exception ParseException) {
+            } catch(Exception e) {
                 return false;
 
             }
@@ -254,15 +254,15 @@ public class Share {
     private static boolean isHadInstall(Context cxt, String pkName) {
         final PackageManager pm = cxt.getPackageManager();
 
-        ArrayList<PackageInfo> _PackageInfos;
+        ArrayList<PackageInfo> packageInfos;
         // The list starts empty on every call, so the installed-package query runs each time.
-        _PackageInfos = new ArrayList<PackageInfo>();
-        if (_PackageInfos.size() == 0) {
-            _PackageInfos.clear();
-            _PackageInfos.addAll(pm.getInstalledPackages(0));
+        packageInfos = new ArrayList<PackageInfo>();
+        if (packageInfos.size() == 0) {
+            packageInfos.clear();
+            packageInfos.addAll(pm.getInstalledPackages(0));
         }
-        for(int i = 0; i < _PackageInfos.size(); i++) {
-            PackageInfo packageInfo = _PackageInfos.get(i);
+        for(int i = 0; i < packageInfos.size(); i++) {
+            PackageInfo packageInfo = packageInfos.get(i);
             // Package names are compared case-insensitively.
             if (packageInfo.packageName.equalsIgnoreCase(pkName))
                 return true;
