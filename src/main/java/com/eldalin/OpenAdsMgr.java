@@ -116,10 +116,10 @@ public class OpenAdsMgr {
      */
     public static void preloadVideo() {
         // Uses the current display size as the accepted image size.
-        Display display_ = _activity.getWindowManager().getDefaultDisplay();
+        Display display = _activity.getWindowManager().getDefaultDisplay();
 
-        int width = display_.getWidth();
-        int height = display_.getHeight();
+        int width = display.getWidth();
+        int height = display.getHeight();
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(_videoCodeId)
@@ -416,11 +416,6 @@ public class OpenAdsMgr {
         // first.
         if(mBannerContainer == null)
             return;
-
-        Display display_ = _activity.getWindowManager().getDefaultDisplay();
-
-        int width = display_.getWidth();
-        int height = display_.getHeight();
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(_splashCodeId)
