@@ -19,10 +19,9 @@ public class NotificationUtil {
 
         Activity activity = AppActivity.ref();
 
-        long delay_sec = delaySec;
         // delaySec is in seconds, e.g. 3600 gives 3,600,000 ms after the current wall-clock time.
         // RTC_WAKEUP wakes the device when it fires.
-        long delayed_ms = delay_sec * 1000;
+        long delayed_ms = delaySec * 1000;
         long trigger_at_ms = System.currentTimeMillis() + delayed_ms;
 
         Intent intent = new Intent(activity, NotificationReceiver.class);
